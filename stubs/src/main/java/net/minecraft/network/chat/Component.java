@@ -1,0 +1,13 @@
+// Stands in for Minecraft's Component: a literal text, read through toString.
+package net.minecraft.network.chat;
+
+public interface Component {
+    static Component m_237113_(String text) {
+        return new Component() {
+            @Override
+            public String toString() {
+                return text;
+            }
+        };
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for Minecraft's Level: only its side.
+package net.minecraft.world.level;
+
+public class Level {
+    private final boolean clientSide;
+
+    public Level(boolean clientSide) {
+        this.clientSide = clientSide;
+    }
+
+    public boolean m_5776_() {
+        return clientSide;
+    }
+}

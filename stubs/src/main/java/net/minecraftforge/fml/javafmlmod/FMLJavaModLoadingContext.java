@@ -1,0 +1,15 @@
+// Stands in for FML's FMLJavaModLoadingContext: the bus of the mod being constructed.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+
+public class FMLJavaModLoadingContext {
+    public static FMLJavaModLoadingContext get() {
+        return new FMLJavaModLoadingContext();
+    }
+
+    public IEventBus getModEventBus() {
+        return ModLoadingContext.get().getActiveContainer().getEventBus();
+    }
+}
