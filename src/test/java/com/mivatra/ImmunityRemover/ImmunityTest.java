@@ -10,6 +10,7 @@ import java.util.Set;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
@@ -43,5 +44,25 @@ class ImmunityTest {
         assertTrue(zombie.m_6469_(new DamageSource(Set.of(DamageTypeTags.f_268524_, DamageTypeTags.f_268745_), null), 1));
         assertTrue(zombie.m_6469_(new DamageSource(Set.of(), null), 1));
         assertTrue(new LivingEntity(Start.ZOMBIE, new Level(true)).m_6469_(Start.DAMAGE.get("fire"), 1));
+    }
+
+    @Test
+    void categoryNotKeptGoesThroughVanillaImmunity() throws Exception {
+        Entity wither = new Entity(Start.WITHER_BOSS, Start.SERVER);
+        DamageSource fire = Start.DAMAGE.get("fire");
+        TestHost.load("""
+                [2_Damage_Immunities.Manual_Targeting]
+                otherMobs = ["minecraft:wither"]
+                """);
+        assertFalse(wither.m_6673_(fire));
+        assertTrue(new Entity(Start.BLAZE, Start.SERVER).m_6673_(fire));
+
+        TestHost.load("""
+                [2_Damage_Immunities.Manual_Targeting]
+                otherMobs = ["minecraft:wither, fire"]
+                """);
+        assertTrue(wither.m_6673_(fire));
+        // A fire projectile is judged as a projectile, which is not kept.
+        assertFalse(wither.m_6673_(new DamageSource(Set.of(DamageTypeTags.f_268524_, DamageTypeTags.f_268745_), null)));
     }
 }
