@@ -13,7 +13,7 @@ import com.electronwill.nightconfig.core.file.FileConfig;
 public class ForgeConfigSpec {
     private final Map<List<String>, String> comments;
     private final List<ConfigValue<?>> values;
-    private CommentedConfig config;
+    private volatile CommentedConfig config;
 
     private ForgeConfigSpec(Map<List<String>, String> comments, List<ConfigValue<?>> values) {
         this.comments = comments;

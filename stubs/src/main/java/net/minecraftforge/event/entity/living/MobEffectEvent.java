@@ -3,19 +3,13 @@ package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Event;
 
-public abstract class MobEffectEvent extends Event {
-    private final LivingEntity entity;
+public abstract class MobEffectEvent extends LivingEvent {
     private final MobEffectInstance effectInstance;
 
     protected MobEffectEvent(LivingEntity entity, MobEffectInstance effectInstance) {
-        this.entity = entity;
+        super(entity);
         this.effectInstance = effectInstance;
-    }
-
-    public LivingEntity getEntity() {
-        return entity;
     }
 
     public MobEffectInstance getEffectInstance() {
