@@ -143,8 +143,8 @@ public class ConfigScreenBuilder {
                     // event handlers only read the baked maps, so without the rebuild, edits made
                     // on this screen would have no effect until the next config load or reload.
                     ImmunityRemoverConfig.SPEC.save();
-                    // This rebuild runs on the thread that saves the screen. The maps are cleared
-                    // and refilled in place while handlers may read them.
+                    // This rebuild runs on the thread that saves the screen. The new maps are
+                    // swapped in whole while handlers may read them.
                     ImmunityRemoverCache.bakeCache();
                 })
                 .build()

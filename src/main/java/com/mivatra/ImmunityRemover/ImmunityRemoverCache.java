@@ -19,17 +19,17 @@ import net.minecraftforge.registries.ForgeRegistries;
  * an empty set keeps no immunity. A mob with no key is left alone.
  */
 public class ImmunityRemoverCache {
-    public static final Map<EntityType<?>, Set<MobEffect>> EFFECT_MAP = new IdentityHashMap<>();
-    public static final Map<EntityType<?>, EnumSet<DamageTypeImmunity>> DAMAGE_IMMUNITY_MAP = new IdentityHashMap<>();
+    public static volatile Map<EntityType<?>, Set<MobEffect>> EFFECT_MAP = new IdentityHashMap<>();
+    public static volatile Map<EntityType<?>, EnumSet<DamageTypeImmunity>> DAMAGE_IMMUNITY_MAP = new IdentityHashMap<>();
 
     /**
      * Rebuilds both maps from the current config. Manual entries come first and auto-add entries
      * are merged into the same sets afterwards, so a mob named in both lists keeps the union of
-     * the two keep-sets.
+     * the two keep-sets. New maps are swapped in whole, so other threads never see them half built.
      */
     public static void bakeCache() {
-        EFFECT_MAP.clear();
-        DAMAGE_IMMUNITY_MAP.clear();
+        Map<EntityType<?>, Set<MobEffect>> effectMap = new IdentityHashMap<>();
+        Map<EntityType<?>, EnumSet<DamageTypeImmunity>> damageImmunityMap = new IdentityHashMap<>();
 
         //PROCESS EFFECTS (Sets)
         
@@ -45,7 +45,7 @@ public class ImmunityRemoverCache {
                 
                 // The set is made even when no effect follows the mob id. An empty set is what
                 // marks "strip all".
-                Set<MobEffect> immuneEffects = EFFECT_MAP.computeIfAbsent(type, k -> new HashSet<>());
+                Set<MobEffect> immuneEffects = effectMap.computeIfAbsent(type, k -> new HashSet<>());
                 
                 for (int i = 1; i < parts.length; i++) {
                     // Effect ids that are unknown or malformed are skipped one at a time. The rest
@@ -69,7 +69,7 @@ public class ImmunityRemoverCache {
                 
                 // An empty EnumSet here means the mob takes all the damage categories that are
                 // checked.
-                EnumSet<DamageTypeImmunity> immunities = DAMAGE_IMMUNITY_MAP.computeIfAbsent(
+                EnumSet<DamageTypeImmunity> immunities = damageImmunityMap.computeIfAbsent(
                     type, k -> EnumSet.noneOf(DamageTypeImmunity.class)
                 );
                 
@@ -119,7 +119,7 @@ public class ImmunityRemoverCache {
                 String fullId = id.toString();
                 
                 if (autoAddModsMap.containsKey(modId) && !autoExcludeEffectMobs.contains(fullId)) {
-                    EFFECT_MAP.computeIfAbsent(type, k -> new HashSet<>()).addAll(autoAddModsMap.get(modId));
+                    effectMap.computeIfAbsent(type, k -> new HashSet<>()).addAll(autoAddModsMap.get(modId));
                 }
             }
         }
@@ -151,10 +151,12 @@ public class ImmunityRemoverCache {
                 String modId = id.m_135827_();
                 
                 if (autoAddDamageMap.containsKey(modId) && !autoExcludeOtherMobs.contains(id.toString())) {
-                    DAMAGE_IMMUNITY_MAP.computeIfAbsent(type, k -> EnumSet.noneOf(DamageTypeImmunity.class))
+                    damageImmunityMap.computeIfAbsent(type, k -> EnumSet.noneOf(DamageTypeImmunity.class))
                                       .addAll(autoAddDamageMap.get(modId));
                 }
             }
         }
+        EFFECT_MAP = effectMap;
+        DAMAGE_IMMUNITY_MAP = damageImmunityMap;
     }
 }

@@ -15,6 +15,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.ConfigScreenHandler.ConfigScreenFactory;
@@ -36,13 +37,25 @@ class ConfigChangeTest {
         assertEquals(List.of(3, 3), categories.stream().map(category -> category.groups().size()).toList());
         assertEquals(List.of("minecraft:wither"), categories.get(0).groups().get(0).pendingValue());
 
-        ((ListOption<String>) categories.get(1).groups().get(0)).requestSet(List.of("minecraft:zombie, fire"));
+        ListOption<String> otherMobs = (ListOption<String>) categories.get(1).groups().get(0);
+        otherMobs.requestSet(List.of("minecraft:zombie, fire"));
         // The spec's lock keeps the loader from reading the saved file meanwhile: only Save rebakes.
         synchronized (ImmunityRemoverConfig.SPEC) {
             screen.finishOrSave();
             assertEquals(Map.of(Start.ZOMBIE, EnumSet.of(DamageTypeImmunity.FIRE)), ImmunityRemoverCache.DAMAGE_IMMUNITY_MAP);
         }
         assertTrue(Files.readString(file).contains("otherMobs = [\"minecraft:zombie, fire\"]"));
+
+        // A handler on another thread never finds the wither missing while Save rebakes.
+        AtomicBoolean missed = new AtomicBoolean();
+        new Thread(() -> {
+            while (!missed.get()) missed.set(ImmunityRemoverCache.EFFECT_MAP.get(Start.WITHER_BOSS) == null);
+        }).start();
+        for (int i = 0; i < 500; i++) {
+            otherMobs.requestSet(List.of(i % 2 == 0 ? "minecraft:zombie" : "minecraft:blaze"));
+            screen.finishOrSave();
+        }
+        assertTrue(missed.compareAndSet(false, true));
     }
 
     @Test
